@@ -1,0 +1,37 @@
+package app;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+/**
+ * count is used as the dialog's drawable resource id.
+ */
+public class AlertDialogs {
+    public interface Callback {
+        void onConfirm();
+    }
+
+    public static void showAlert(Context context, int count, final Callback callback) {
+        RelativeLayout container = (RelativeLayout) ((LayoutInflater)
+                context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_layout, null);
+        container.findViewById(2131558619);
+
+        new SweetAlertDialog(context, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
+                .setCustomImage(count)
+                .setTitleText(context.getString(R.string.lets_share_and_continue))
+                .setConfirmText(context.getString(R.string.share_with_friends_txt))
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                    @Override
+                    public void onClick(SweetAlertDialog sweetAlertDialog) {
+                        // The callback may be null. It runs before the dialog is cancelled.
+                        if (callback != null)
+                            callback.onConfirm();
+                        sweetAlertDialog.cancel();
+                    }
+                })
+                .show();
+    }
+}

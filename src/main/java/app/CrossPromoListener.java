@@ -1,0 +1,10 @@
+package app;
+
+import com.android.crosspromote.model.App;
+
+/**
+ * Notified with the App whose entry was clicked.
+ */
+public interface CrossPromoListener {
+    void onAppClicked(App app);
+}

@@ -1,0 +1,111 @@
+package app;
+
+import android.app.Activity;
+
+public class PhotoDialogs {
+    /**
+     * Set whenever the photo source dialog is built; nothing in this class clears it.
+     */
+    private static boolean isShowing = false;
+
+    public static void showPhotoSourceDialog(Activity context, ActionListener listener) {
+        buildPhotoSourceDialog(context, listener);
+    }
+
+    /**
+     * First dialog of a two-step chain. Confirm leads to showPermissionDialog, and cancel reports
+     * onDecline immediately.
+     */
+    private static void buildPhotoSourceDialog(final Activity context, final ActionListener listener) {
+        isShowing = true;
+        DialogBuilder builder = new SweetAlertBuilder(context).setType(DialogBuilder.DialogType.CUSTOM_IMAGE_TYPE).setImageResource(2130837878).setTitleRes(2131165248).setCancelTextRes(2131165245).setConfirmTextRes(2131165246).setShowCancel(true).setCancelListener(new DialogBuilder.CancelListener() {
+            @Override
+            public void onCancel(DialogBuilder dialog) {
+                dialog.dismiss();
+                listener.onDecline();
+            }
+        }).setConfirmListener(new DialogBuilder.ConfirmListener() {
+            @Override
+            public void onConfirm(DialogBuilder dialog) {
+                dialog.dismiss();
+                showPermissionDialog(context, listener);
+            }
+        });
+        builder.show();
+    }
+
+    public static void showChoiceDialog(Activity context, final ChoiceListener listener) {
+        DialogBuilder builder = new SweetAlertBuilder(context).setType(DialogBuilder.DialogType.CUSTOM_IMAGE_TYPE).setImageResource(2130837878).setTitleRes(2131165273).setContentRes(2131165270).setCancelTextRes(2131165271).setConfirmTextRes(2131165272).setShowCancel(true).setCancelListener(new DialogBuilder.CancelListener() {
+            @Override
+            public void onCancel(DialogBuilder dialog) {
+                dialog.dismiss();
+                listener.onDecline();
+            }
+        }).setConfirmListener(new DialogBuilder.ConfirmListener() {
+            @Override
+            public void onConfirm(DialogBuilder dialog) {
+                dialog.dismiss();
+                listener.onAccept();
+            }
+        });
+        builder.show();
+    }
+
+    /**
+     * Cancel finishes the activity directly. Confirm marks the app as rated, opens the store, and
+     * only then calls onFinish.
+     */
+    public static void showExitDialog(final Activity context, final FinishListener listener) {
+        DialogBuilder builder = new SweetAlertBuilder(context).setType(DialogBuilder.DialogType.CUSTOM_IMAGE_TYPE).setImageResource(2130837878).setTitleRes(2131165259).setContentRes(2131165257).setCancelTextRes(2131165256).setConfirmTextRes(2131165258).setShowCancel(true).setCancelListener(new DialogBuilder.CancelListener() {
+            @Override
+            public void onCancel(DialogBuilder dialog) {
+                dialog.dismiss();
+                context.finish();
+            }
+        }).setConfirmListener(new DialogBuilder.ConfirmListener() {
+            @Override
+            public void onConfirm(DialogBuilder dialog) {
+                RatingStatus.markRated(context);
+                RatingLauncher.openStore(context);
+                dialog.dismiss();
+                listener.onFinish();
+            }
+        });
+        builder.show();
+    }
+
+    /**
+     * Buttons map in reverse here: cancel reports onAccept, and confirm reports onDecline and then
+     * opens the store. Both buttons mark the app as rated.
+     */
+    private static void showPermissionDialog(final Activity context, final ActionListener listener) {
+        DialogBuilder builder = new SweetAlertBuilder(context).setType(DialogBuilder.DialogType.CUSTOM_IMAGE_TYPE).setImageResource(2130837878).setTitleRes(2131165266).setContentRes(2131165262).setCancelTextRes(2131165263).setConfirmTextRes(2131165264).setShowCancel(true).setCancelListener(new DialogBuilder.CancelListener() {
+            @Override
+            public void onCancel(DialogBuilder dialog) {
+                dialog.dismiss();
+                RatingStatus.markRated(context);
+                listener.onAccept();
+            }
+        }).setConfirmListener(new DialogBuilder.ConfirmListener() {
+            @Override
+            public void onConfirm(DialogBuilder dialog) {
+                // The listener runs before dismiss here, while the other handlers dismiss first.
+                listener.onDecline();
+                dialog.dismiss();
+                RatingStatus.markRated(context);
+                RatingLauncher.openStore(context);
+            }
+        });
+        builder.show();
+    }
+
+    public interface FinishListener {
+        void onFinish();
+    }
+
+    public interface ActionListener {
+        void onAccept();
+
+        void onDecline();
+    }
+}
