@@ -188,7 +188,7 @@ public abstract class ComponentBases {
         public Map<String,String> getExtras() {
             // Without a registered provider this returns a new empty map rather than null. Each
             // such call gets its own map.
-            return ExtrasRegistry.provider != null ? ExtrasRegistry.provider.extrasFor(this): new HashMap<String, String>();
+            return ExtrasRegistry.provider != null ? ExtrasRegistry.provider.getExtras(this): new HashMap<String, String>();
         }
     }
 

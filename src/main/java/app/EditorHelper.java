@@ -38,7 +38,7 @@ public class EditorHelper {
     public void loadImage(Uri file, ImageEditorActivity context, boolean needRotation, int faceBitmap) throws Exception {
         bitmap = CameraHelper.decodeBitmap(context, file, context, true);
         if (needRotation) {
-            rotationMatrix.postRotate(90);
+            rotationMatrix.setRotate(90);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), rotationMatrix, true);
         }
         if (faceBitmap != -1) {

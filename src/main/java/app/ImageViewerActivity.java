@@ -27,8 +27,10 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
         assert shareBtn != null;
         shareBtn.setOnClickListener(this);
         Bundle bundle = getIntent().getExtras();
-        if (bundle == null)
+        if (bundle == null) {
             finish();
+            return;
+        }
 
         assert bundle != null;
         if (!bundle.containsKey("image"))

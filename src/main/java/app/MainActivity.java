@@ -205,6 +205,7 @@ public class MainActivity extends AppCompatActivity implements IComboListener, I
     private void handleEvent(Event ev) {
         if (!pendingRefresh || ev.getType() != 7)
             return;
+        pendingRefresh = false;
         // The counter is bumped before consumeFlag is checked. The button is hidden whether or not
         // the flag is consumed.
         PromoTracker.increment(this);
@@ -237,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements IComboListener, I
     }
 
     /**
-     * onCompleted and onClosed share one handler; failed and opened events are ignored.
+     * onCompleted and onClosed share one handler, armed by onOpened; failed events are ignored.
      */
     @Override
     public void onCompleted(Event ev) throws Exception {
@@ -268,7 +269,7 @@ public class MainActivity extends AppCompatActivity implements IComboListener, I
 
     @Override
     public void onOpened(Event ev) throws Exception {
-
+        pendingRefresh = true;
     }
 
     /**

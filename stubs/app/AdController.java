@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK, which no registry serves.
+package app;
+
+public interface AdController {
+    void init();
+
+    void show();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK, which no registry serves.
+package app;
+
+public interface ListModel extends Event {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ads consent library, which no registry serves.
+package com.google.ads.consent;
+
+public enum ConsentStatus {
+    UNKNOWN, NON_PERSONALIZED, PERSONALIZED
+}
