@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,10 +14,8 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
-import android.widget.EditText;
 
 import com.miravia.dinophotomaker.R;
 import com.miravia.dinophotomaker.editing.ImageEditorActivity;
@@ -33,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -88,11 +84,7 @@ public class EditorTest {
         ImageEditorActivity editor = capture();
         addSticker(editor);
 
-        editor.findViewById(R.id.editor_text).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText("HI");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Photos.enterText(editor, "HI");
         DraggableImageView view = editor.getImageView();
         RectF shown = view.getInnerBitmapSize();
         touch(view, MotionEvent.ACTION_DOWN, shown.centerX(), shown.centerY());
