@@ -35,6 +35,7 @@ public class LauncherTest {
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull(launch);
+        assertEquals(MainMenuActivity.class.getName(), launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(MainMenuActivity.class, launch).setup().get();
         for (int id : new int[]{R.id.main_camera, R.id.main_gallery, R.id.main_more}) {
             View button = activity.findViewById(id);

@@ -47,10 +47,11 @@ public class StartApp {
     private static void print(View view) {
         if (!view.isShown())
             return;
+        String id = view.getId() == View.NO_ID ? "" : " " + view.getResources().getResourceEntryName(view.getId());
         if (view instanceof ImageButton)
-            System.out.println("button " + view.getResources().getResourceEntryName(view.getId()) + ": " + view.getContentDescription());
+            System.out.println("button" + id + ": " + view.getContentDescription());
         else if (view instanceof TextView)
-            System.out.println("text: " + ((TextView) view).getText());
+            System.out.println("text" + id + ": " + ((TextView) view).getText());
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 print(((ViewGroup) view).getChildAt(i));

@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.FixedGridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -65,6 +67,9 @@ public class StickerPickerTest {
     @Test
     public void firstStartUnlocksPercentGridAndShowsTheVideoButton() {
         MainActivity picker = open();
+        RecyclerView grid = (RecyclerView) picker.findViewById(R.id.gridView);
+        assertTrue(grid.getAdapter() instanceof Request);
+        assertTrue(grid.getLayoutManager() instanceof FixedGridLayoutManager);
         assertEquals(2, PromoTracker.getShown(context));
         assertNull(((ImageView) cell(picker, 1, R.id.item_image)).getColorFilter());
         assertNotNull(((ImageView) cell(picker, 2, R.id.item_image)).getColorFilter());
