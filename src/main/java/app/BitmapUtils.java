@@ -14,10 +14,19 @@ public class BitmapUtils {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(context.getResources(), id, options);
-        options.inSampleSize = 1;
-        while (Math.min(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= size)
-            options.inSampleSize *= 2;
+        options.inSampleSize = sampleSize(Math.min(options.outWidth, options.outHeight), size);
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeResource(context.getResources(), id, options);
+    }
+
+    /**
+     * The largest power of two that, dividing size, still leaves at least target: 4000 and 1000
+     * give 4.
+     */
+    static int sampleSize(int size, int target) {
+        int sample = 1;
+        while (size / (sample * 2) >= target)
+            sample *= 2;
+        return sample;
     }
 }

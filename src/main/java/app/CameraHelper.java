@@ -58,10 +58,7 @@ public class CameraHelper {
             decode(context, uri, options);
             DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
             int screen = Math.max(metrics.widthPixels, metrics.heightPixels);
-            int size = Math.max(options.outWidth, options.outHeight);
-            options.inSampleSize = 1;
-            while (size / (options.inSampleSize * 2) >= screen)
-                options.inSampleSize *= 2;
+            options.inSampleSize = BitmapUtils.sampleSize(Math.max(options.outWidth, options.outHeight), screen);
             options.inJustDecodeBounds = false;
         }
         return decode(context, uri, options);

@@ -27,12 +27,16 @@ public class ItemGridAdapter extends RecyclerView.Adapter<ItemGridAdapter.ItemHo
     private int imageSize = ViewGroup.LayoutParams.WRAP_CONTENT;
     private int spacing;
     private int selectedPosition = -1;
+    private final ColorMatrixColorFilter greyFilter;
 
     public ItemGridAdapter(Context context, List<Integer> items, ItemSelectListener<Integer> listener, int shownCount) {
         this.context = context;
         this.items = items;
         this.listener = listener;
         this.shownCount = shownCount;
+        ColorMatrix grey = new ColorMatrix();
+        grey.setSaturation(0);
+        greyFilter = new ColorMatrixColorFilter(grey);
     }
 
     @Override
@@ -49,9 +53,7 @@ public class ItemGridAdapter extends RecyclerView.Adapter<ItemGridAdapter.ItemHo
         holder.itemView.setPadding(spacing / 2, spacing / 2, spacing / 2, spacing / 2);
         bindImage(holder.image, position);
         // Locked cells are drawn in grey when needsColor is on.
-        ColorMatrix grey = new ColorMatrix();
-        grey.setSaturation(0);
-        holder.image.setColorFilter(needsColor && locked ? new ColorMatrixColorFilter(grey) : null);
+        holder.image.setColorFilter(needsColor && locked ? greyFilter : null);
         holder.label.setVisibility(showLabels ? View.VISIBLE : View.GONE);
         holder.label.setText(locked ? context.getString(R.string.locked) : String.valueOf(position + 1));
         holder.image.setSelected(selectable && position == selectedPosition);
