@@ -1,12 +1,16 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -66,5 +70,34 @@ public class LauncherTest {
 
         Robolectric.buildActivity(Activity.class).create();
         assertEquals(2, Collections.frequency(seen, "onActivityCreated"));
+    }
+
+    @Test
+    public void applicationRulesForConsentCountersAndPermissions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(AdsApplication.class, app.getClass());
+        ComponentBases.NativeModel ad = new ComponentBases.NativeModel(app) {
+            public int getType() {
+                return 0;
+            }
+        };
+        assertEquals(Collections.singletonMap("npa", "0"), ad.getExtras());
+
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        prefs.edit().putInt("dsoc", 3).apply();
+        new PreferenceResetter().resetCounter(app);
+        assertEquals(0, prefs.getInt("dsoc", -1));
+        assertEquals(true, SettingsPrefs.isGenEnabled(app));
+        prefs.edit().putBoolean("bgen", false).apply();
+        assertFalse(SettingsPrefs.isGenEnabled(app));
+
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(Arrays.copyOf(asked, 5));
+        assertEquals(true, new PermissionChecker().isMet(app));
+        shadowOf(app).grantPermissions(asked);
+        assertFalse(new PermissionChecker().isMet(app));
+
+        AdsEnabledCheck ads = new AdsEnabledCheck();
+        assertFalse(ads.shouldShow(app) || ads.shouldLoad(app) || ads.shouldBlock(app));
     }
 }
