@@ -74,8 +74,10 @@ public class GalleryActivity extends BaseActivity implements SelectionListener {
 
     @Override
     public void onItemSelected(int position, File file, boolean selected) {
+        // A long press records an already checked file as selected again, so it is kept once.
         if (selected) {
-            selectedFiles.add(file);
+            if (!selectedFiles.contains(file))
+                selectedFiles.add(file);
         } else {
             selectedFiles.remove(file);
         }

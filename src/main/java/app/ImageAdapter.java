@@ -52,9 +52,10 @@ public class ImageAdapter extends RecyclerView.Adapter{
     public void bindHolder(final ImageViewHolder holder, int position) {
         final int pos = position;
         final File file = files[position];
-        // Clears the recycled view so the previous file's thumbnail is not shown while the new one
-        // decodes.
+        // Clears the recycled view so the previous file's thumbnail is not shown, nor opened, while
+        // the new one decodes.
         holder.thumbnail.setImageResource(0);
+        holder.thumbnail.setOnClickListener(null);
 
         holder.checkBox.setVisibility(selectionMode ? View.VISIBLE : View.INVISIBLE);
         holder.thumbnail.setOnLongClickListener(new View.OnLongClickListener() {

@@ -13,17 +13,16 @@ import java.util.Date;
 
 public class ImageSaver {
     /**
-     * Writes the bitmap as a JPEG at quality 100 and returns the path even if writing failed,
-     * because the exception is only printed.
+     * Writes the bitmap as a JPEG at quality 100 and returns the path, or null if writing failed.
      */
     public static String saveBitmapToFile(Bitmap bitmap, String name, Context context) {
-        FileOutputStream fos;
         String dir = getAlbumDir(context) + "/" + name;
-        try {
-            fos = new FileOutputStream(dir);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        try (FileOutputStream fos = new FileOutputStream(dir)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos))
+                return null;
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return dir;
     }

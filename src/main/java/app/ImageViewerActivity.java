@@ -33,8 +33,10 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
         }
 
         assert bundle != null;
-        if (!bundle.containsKey("image"))
+        if (!bundle.containsKey("image")) {
             finish();
+            return;
+        }
 
         imagePath = bundle.getString("image");
         // Decodes at full size, with no sampling.

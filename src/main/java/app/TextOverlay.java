@@ -34,8 +34,8 @@ public class TextOverlay extends OverlayItem {
         int height = dim[1];
         int width = dim[0];
         paddingX = 10;
-        // The first line's baseline is placed at half the bitmap's height.
-        paddingY = height / 2;
+        // Each line's baseline is placed at the middle of its 80 px band.
+        paddingY = (textSize + 20) / 2;
         bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawLines(canvas, paint, text);
@@ -68,7 +68,7 @@ public class TextOverlay extends OverlayItem {
             if (i == 0)
                 continue;
             float posX = paddingX;
-            float posY = paddingY + i * pad + textSize;
+            float posY = paddingY + i * (pad + textSize);
             canvas.drawText(lines[i], posX, posY, paint);
         }
     }

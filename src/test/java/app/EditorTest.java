@@ -118,6 +118,22 @@ public class EditorTest {
     }
 
     @Test
+    public void textLinesDoNotOverlap() {
+        Bitmap text = new TextOverlay("H\nH\nH", Color.WHITE).bitmap;
+        int lines = 0;
+        boolean above = false;
+        for (int y = 0; y < text.getHeight(); y++) {
+            boolean ink = false;
+            for (int x = 0; x < text.getWidth(); x++)
+                ink |= Color.alpha(text.getPixel(x, y)) > 0;
+            if (ink && !above)
+                lines++;
+            above = ink;
+        }
+        assertEquals(3, lines);
+    }
+
+    @Test
     public void cancelledCaptureOpensNothing() {
         cameraFile();
         shadowOf(menu).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);

@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,19 @@ public class GalleryTest {
         assertEquals("2 / 2", selection(gallery).toString());
         second.performClick();
         assertEquals("1 / 2", selection(gallery).toString());
+        // Leaving selection mode on the checked file and coming back keeps it once.
+        for (int press = 0; press < 2; press++) {
+            cell(gallery, 0, R.id.image).performLongClick();
+            idle();
+        }
+        cell(gallery, 0, R.id.select_checkbox).performClick();
+        assertEquals("0 / 2", selection(gallery).toString());
+    }
+
+    @Test
+    public void failedWriteGivesNoPath() {
+        new File(ImageSaver.getAlbumDir(context), "IMG_4.jpg").mkdir();
+        assertNull(ImageSaver.saveBitmapToFile(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), "IMG_4.jpg", context));
     }
 
     @Test

@@ -74,7 +74,8 @@ public class ImageEditorActivity extends AppCompatActivity implements View.OnCli
         } else if (id == R.id.editor_save) {
             helper.refreshView();
             String path = ImageSaver.saveBitmap(helper.renderOverlays(), this);
-            startActivity(new Intent(this, ImageViewerActivity.class).putExtra("image", path));
+            if (path != null)
+                startActivity(new Intent(this, ImageViewerActivity.class).putExtra("image", path));
         }
     }
 
