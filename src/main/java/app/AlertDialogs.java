@@ -17,7 +17,7 @@ public class AlertDialogs {
     public static void showAlert(Context context, int count, final Callback callback) {
         RelativeLayout container = (RelativeLayout) ((LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_layout, null);
-        container.findViewById(2131558619);
+        container.findViewById(R.id.dialog_image);
 
         new SweetAlertDialog(context, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
                 .setCustomImage(count)

@@ -25,7 +25,7 @@ public class ColorPickerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Keeps the soft keyboard hidden when the screen opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        setContentView(2130903066);
+        setContentView(R.layout.activity_color_picker);
 
         Bundle extras = getIntent().getExtras();
         colorPicker = new ColorPickerView(this);
@@ -40,9 +40,9 @@ public class ColorPickerActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent data = new Intent();
                 data.putExtra("PICKER_COLOR", colorPicker.getColor());
-                // Result code 1 equals RESULT_FIRST_USER, not RESULT_OK (-1), so callers must
-                // check for 1.
-                setResult(1, data);
+                // The result code is RESULT_FIRST_USER (1), not RESULT_OK (-1), so callers must
+                // check for RESULT_FIRST_USER.
+                setResult(RESULT_FIRST_USER, data);
                 finish();
             }
         });

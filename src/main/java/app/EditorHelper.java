@@ -53,7 +53,7 @@ public class EditorHelper {
 
     public void showTextInput(final TextCallback callback) {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
-        alert.setTitle(2131165232);
+        alert.setTitle(R.string.text_dialog_title);
         final EditText input = new EditText(context);
         alert.setView(input);
         // The dialog has only a positive button, so closing it any other way never calls the

@@ -1,6 +1,7 @@
 package app;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 /**
  * Requirement over a fixed list of six permission names.
@@ -25,8 +26,7 @@ public final class PermissionChecker extends Requirement {
     }
 
     private boolean hasPermission(Context context, String permission) {
-        // 0 is PackageManager.PERMISSION_GRANTED. The check covers both this process and a calling
-        // process during IPC.
-        return context.checkCallingOrSelfPermission(permission) == 0;
+        // The check covers both this process and a calling process during IPC.
+        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -18,7 +18,7 @@ public class PhotoDialogs {
      */
     private static void buildPhotoSourceDialog(final Activity context, final ActionListener listener) {
         isShowing = true;
-        DialogBuilder builder = new SweetAlertBuilder(context).setType(DialogBuilder.DialogType.CUSTOM_IMAGE_TYPE).setImageResource(2130837878).setTitleRes(2131165248).setCancelTextRes(2131165245).setConfirmTextRes(2131165246).setShowCancel(true).setCancelListener(new DialogBuilder.CancelListener() {
+        DialogBuilder builder = new SweetAlertBuilder(context).setType(DialogBuilder.DialogType.CUSTOM_IMAGE_TYPE).setImageResource(R.drawable.rate_image).setTitleRes(R.string.photo_source_title).setCancelTextRes(R.string.photo_source_cancel).setConfirmTextRes(R.string.photo_source_confirm).setShowCancel(true).setCancelListener(new DialogBuilder.CancelListener() {
             @Override
             public void onCancel(DialogBuilder dialog) {
                 dialog.dismiss();
@@ -35,7 +35,7 @@ public class PhotoDialogs {
     }
 
     public static void showChoiceDialog(Activity context, final ChoiceListener listener) {
-        DialogBuilder builder = new SweetAlertBuilder(context).setType(DialogBuilder.DialogType.CUSTOM_IMAGE_TYPE).setImageResource(2130837878).setTitleRes(2131165273).setContentRes(2131165270).setCancelTextRes(2131165271).setConfirmTextRes(2131165272).setShowCancel(true).setCancelListener(new DialogBuilder.CancelListener() {
+        DialogBuilder builder = new SweetAlertBuilder(context).setType(DialogBuilder.DialogType.CUSTOM_IMAGE_TYPE).setImageResource(R.drawable.rate_image).setTitleRes(R.string.choice_title).setContentRes(R.string.choice_content).setCancelTextRes(R.string.choice_cancel).setConfirmTextRes(R.string.choice_confirm).setShowCancel(true).setCancelListener(new DialogBuilder.CancelListener() {
             @Override
             public void onCancel(DialogBuilder dialog) {
                 dialog.dismiss();
@@ -56,7 +56,7 @@ public class PhotoDialogs {
      * only then calls onFinish.
      */
     public static void showExitDialog(final Activity context, final FinishListener listener) {
-        DialogBuilder builder = new SweetAlertBuilder(context).setType(DialogBuilder.DialogType.CUSTOM_IMAGE_TYPE).setImageResource(2130837878).setTitleRes(2131165259).setContentRes(2131165257).setCancelTextRes(2131165256).setConfirmTextRes(2131165258).setShowCancel(true).setCancelListener(new DialogBuilder.CancelListener() {
+        DialogBuilder builder = new SweetAlertBuilder(context).setType(DialogBuilder.DialogType.CUSTOM_IMAGE_TYPE).setImageResource(R.drawable.rate_image).setTitleRes(R.string.exit_title).setContentRes(R.string.exit_content).setCancelTextRes(R.string.exit_cancel).setConfirmTextRes(R.string.exit_confirm).setShowCancel(true).setCancelListener(new DialogBuilder.CancelListener() {
             @Override
             public void onCancel(DialogBuilder dialog) {
                 dialog.dismiss();
@@ -79,7 +79,7 @@ public class PhotoDialogs {
      * opens the store. Both buttons mark the app as rated.
      */
     private static void showPermissionDialog(final Activity context, final ActionListener listener) {
-        DialogBuilder builder = new SweetAlertBuilder(context).setType(DialogBuilder.DialogType.CUSTOM_IMAGE_TYPE).setImageResource(2130837878).setTitleRes(2131165266).setContentRes(2131165262).setCancelTextRes(2131165263).setConfirmTextRes(2131165264).setShowCancel(true).setCancelListener(new DialogBuilder.CancelListener() {
+        DialogBuilder builder = new SweetAlertBuilder(context).setType(DialogBuilder.DialogType.CUSTOM_IMAGE_TYPE).setImageResource(R.drawable.rate_image).setTitleRes(R.string.permission_title).setContentRes(R.string.permission_content).setCancelTextRes(R.string.permission_cancel).setConfirmTextRes(R.string.permission_confirm).setShowCancel(true).setCancelListener(new DialogBuilder.CancelListener() {
             @Override
             public void onCancel(DialogBuilder dialog) {
                 dialog.dismiss();

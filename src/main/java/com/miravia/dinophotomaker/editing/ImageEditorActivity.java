@@ -88,7 +88,7 @@ public class ImageEditorActivity extends AppCompatActivity implements View.OnCli
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (requestCode == REQUEST_COLOR && resultCode == 1 && data != null && colorTarget != null) {
+        } else if (requestCode == REQUEST_COLOR && resultCode == RESULT_FIRST_USER && data != null && colorTarget != null) {
             colorTarget.setColor(data.getIntExtra("PICKER_COLOR", colorTarget.getTextColor()));
             imageView.invalidate();
         }

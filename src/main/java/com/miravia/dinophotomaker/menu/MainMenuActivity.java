@@ -43,7 +43,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener, 
         super.onCreate(bundle);
         // The promo manager exists only when ads are enabled and the boolean resource is true;
         // otherwise promoManager stays null.
-        if (AdBanner.isAdsEnabled(this) && getResources().getBoolean(2131427339)) {
+        if (AdBanner.isAdsEnabled(this) && getResources().getBoolean(R.bool.promo_manager_enabled)) {
             promoManager = new PromoManager(this);
             promoManager.setCallback(this);
         }
@@ -53,7 +53,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener, 
     private void setupLayout(Bundle bundle) {
         // The boolean resource chooses between two layouts. Both must contain the ids used in
         // bindViews, except main_more, which may be absent.
-        setContentView(getResources().getBoolean(2131427345) ? 2130903072 : 2130903071);
+        setContentView(getResources().getBoolean(R.bool.second_menu) ? R.layout.activity_menu_second : R.layout.activity_menu);
         bindViews();
         AdController adController = new AdControllerImpl(this, bundle);
         adController.init();
@@ -85,10 +85,10 @@ public class MainMenuActivity extends Activity implements View.OnClickListener, 
         galleryButton.setOnClickListener(this);
         promoGrid = new CrosspromoteGridView(this);
         promoGrid.setCrossPromoteListener(this);
-        // When the resource is true, the grid fills the promo frame's height (-1 is MATCH_PARENT).
-        // Otherwise the title frame is hidden and the grid is never added.
-        if (getResources().getBoolean(2131427337)) {
-            ((LinearLayout.LayoutParams) promoGrid.getLayoutParams()).height = -1;
+        // When the resource is true, the grid fills the promo frame's height. Otherwise the title
+        // frame is hidden and the grid is never added.
+        if (getResources().getBoolean(R.bool.cp_enable)) {
+            ((LinearLayout.LayoutParams) promoGrid.getLayoutParams()).height = LinearLayout.LayoutParams.MATCH_PARENT;
             ((RelativeLayout) findViewById(R.id.promo_frame)).addView(promoGrid);
         } else {
             frame.setVisibility(View.GONE);
