@@ -7,20 +7,20 @@ import android.widget.RelativeLayout;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
- * count is used as the dialog's drawable resource id.
+ * The dialog shows the drawable imageRes.
  */
 public class AlertDialogs {
     public interface Callback {
         void onConfirm();
     }
 
-    public static void showAlert(Context context, int count, final Callback callback) {
+    public static void showAlert(Context context, int imageRes, final Callback callback) {
         RelativeLayout container = (RelativeLayout) ((LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_layout, null);
         container.findViewById(R.id.dialog_image);
 
         new SweetAlertDialog(context, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
-                .setCustomImage(count)
+                .setCustomImage(imageRes)
                 .setTitleText(context.getString(R.string.lets_share_and_continue))
                 .setConfirmText(context.getString(R.string.share_with_friends_txt))
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -32,18 +32,19 @@ public class EditorHelper {
     }
 
     /**
-     * Decodes the image, optionally rotates it 90 degrees, and composes the sticker at index
-     * faceBitmap on top; -1 means no sticker. The result is both shown and stored on the activity.
+     * Decodes the image, optionally rotates it 90 degrees, and composes the sticker at
+     * stickerIndex on top; -1 means no sticker. The result is both shown and stored on the
+     * activity.
      */
-    public void loadImage(Uri file, ImageEditorActivity context, boolean needRotation, int faceBitmap) throws Exception {
+    public void loadImage(Uri file, ImageEditorActivity context, boolean needRotation, int stickerIndex) throws Exception {
         bitmap = CameraHelper.decodeBitmap(context, file, context, true);
         if (needRotation) {
             rotationMatrix.setRotate(90);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), rotationMatrix, true);
         }
-        if (faceBitmap != -1) {
+        if (stickerIndex != -1) {
             BitmapComposer composer = new BitmapComposer(context);
-            composer.setSticker(StickerLibrary.stickers.get(faceBitmap));
+            composer.setSticker(StickerLibrary.stickers.get(stickerIndex));
             composer.setBase(bitmap);
             bitmap = composer.compose();
         }

@@ -29,7 +29,7 @@ public class GalleryActivity extends BaseActivity implements SelectionListener {
      * Removal on uncheck relies on File.equals, which compares paths.
      */
     private List<File> selectedFiles = new ArrayList<>();
-    private RelativeLayout emptyContainer;
+    private RelativeLayout selectionBar;
     private boolean resumeRefresh;
 
     @Override
@@ -37,7 +37,7 @@ public class GalleryActivity extends BaseActivity implements SelectionListener {
         setContentView(R.layout.activity_gallery);
         setTitle(getString(R.string.my_images));
         RecyclerView gridView = (RecyclerView) findViewById(R.id.grid_view);
-        emptyContainer = (RelativeLayout) findViewById(R.id.toolbar_layout);
+        selectionBar = (RelativeLayout) findViewById(R.id.toolbar_layout);
         selectionLabel = (TextView)  findViewById(R.id.selection);
         emptyText = (TextView) findViewById(R.id.emptyText);
         ImageButton deleteButton = (ImageButton) findViewById(R.id.delete_btn);
@@ -69,7 +69,7 @@ public class GalleryActivity extends BaseActivity implements SelectionListener {
     @Override
     public void onSelectionModeChanged(boolean modeOn) {
         // The bar holding the count and delete button is visible only in selection mode.
-        emptyContainer.setVisibility(modeOn ? View.VISIBLE : View.GONE);
+        selectionBar.setVisibility(modeOn ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class GalleryActivity extends BaseActivity implements SelectionListener {
             // also clears the adapter's checked positions.
             selectedFiles.clear();
             selectionLabel.setText("0 / " + files.length);
-            emptyContainer.setVisibility(View.GONE);
+            selectionBar.setVisibility(View.GONE);
             files = ImageFinder.listImages(getApplicationContext());
             adapter.setFiles(files);
             adapter.setSelectionMode(false);

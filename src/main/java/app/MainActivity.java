@@ -25,10 +25,10 @@ import java.util.List;
  */
 public class MainActivity extends AppCompatActivity implements IComboListener, ItemSelectListener<Integer> {
     private AdHelper helper;
-    private PromoTracker<Integer> listLoader;
+    private PromoTracker<Integer> promoTracker;
     private ItemGridAdapter adapter;
-    public int columns = 30;
-    private ComponentBases.ProfileBase adManager;
+    public int percent = 30;
+    private ComponentBases.ProfileBase rewardedVideo;
     private ImageButton fabButton;
     private boolean pendingRefresh = false;
     /**
@@ -48,10 +48,10 @@ public class MainActivity extends AppCompatActivity implements IComboListener, I
         List<Integer> items = PromoConfig.getItems(this);
 
         // The value from resources replaces the initial 30 before the tracker reads it.
-        columns = getResources().getInteger(R.integer.percent_grid);
-        listLoader = new PromoTracker<>(this);
-        listLoader.setItems(items)
-                .setPercent(columns)
+        percent = getResources().getInteger(R.integer.percent_grid);
+        promoTracker = new PromoTracker<>(this);
+        promoTracker.setItems(items)
+                .setPercent(percent)
                 .update();
 
         final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.gridView);
@@ -120,9 +120,9 @@ public class MainActivity extends AppCompatActivity implements IComboListener, I
             recyclerView.setAdapter(adapter);
         }
 
-        // Runs before the show_video check below, so adManager already exists when that check
+        // Runs before the show_video check below, so rewardedVideo already exists when that check
         // reads it.
-        loadInterstitial();
+        loadRewardedVideo();
         helper.start();
         AdBanner.showBannerWithController(this, R.id.ad_banner, helper);
 
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements IComboListener, I
         if (PromoTracker.hasPending(this) && getResources().getInteger(R.integer.show_more) == 0) {
             NotificationScheduler.schedule(this);
         } else {
-            NotificationScheduler.cancel2(this);
+            NotificationScheduler.cancel(this);
         }
 
         if (PromoTracker.consumeFlag(this)) {
@@ -148,15 +148,15 @@ public class MainActivity extends AppCompatActivity implements IComboListener, I
         }
         Bundle bundle = getIntent().getExtras();
         SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        // show_video is honoured only after the intro has been seen, and only when adManager
+        // show_video is honoured only after the intro has been seen, and only when rewardedVideo
         // exists and is ready. On first run the intro is shown instead, and it records
         // "introduced".
         if (bundle != null && bundle.containsKey("show_video")) {
             if (defaultPrefs.contains("introduced")) {
                 boolean showVideo = bundle.getBoolean("show_video", false);
-                if (adManager != null && adManager.isReady()) {
+                if (rewardedVideo != null && rewardedVideo.isReady()) {
                     if (showVideo) {
-                        adManager.show(this);
+                        rewardedVideo.show(this);
                     } else {
                         showRateDialog();
                     }
@@ -169,21 +169,21 @@ public class MainActivity extends AppCompatActivity implements IComboListener, I
 
     /**
      * Creates the type 7 component once and reloads it on each later call. Does nothing while no
-     * items are pending. An exception is printed and leaves adManager unchanged, so it can stay
-     * null.
+     * items are pending. An exception is printed and leaves rewardedVideo unchanged, so it can
+     * stay null.
      */
-    private void loadInterstitial() {
+    private void loadRewardedVideo() {
         if (!PromoTracker.hasPending(this)) {
             return;
         }
         ComponentFactory factory = helper.getComponentFactory();
         try {
-            if (adManager == null) {
+            if (rewardedVideo == null) {
                 ComponentBases.TabPage ad = (ComponentBases.TabPage) factory.create(this, 7);
                 ad.setHost(this);
-                adManager = ad.createTabModel();
+                rewardedVideo = ad.createTabModel();
             }
-            adManager.load();
+            rewardedVideo.load();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -213,21 +213,21 @@ public class MainActivity extends AppCompatActivity implements IComboListener, I
 
         if (PromoTracker.consumeFlag(this)) {
             // Read now, so the delayed alert shows the value from this moment.
-            final int count = listLoader.getCurrent();
+            final int sticker = promoTracker.getCurrent();
             adapter.setShownCount(PromoTracker.getShown(this));
             adapter.notifyDataSetChanged();
             RewardCounter.increment(this);
             // The alert appears 500 ms later. Confirming it reloads the component only while the
-            // reward count is within show_ad_rate, items are pending and adManager exists.
+            // reward count is within show_ad_rate, items are pending and rewardedVideo exists.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AlertDialogs.showAlert(MainActivity.this, count, new AlertDialogs.Callback() {
+                    AlertDialogs.showAlert(MainActivity.this, sticker, new AlertDialogs.Callback() {
                         @Override
                         public void onConfirm() {
                             if (RewardCounter.getCount(MainActivity.this) <= getResources().getInteger(R.integer.show_ad_rate)
-                                    && PromoTracker.hasPending(MainActivity.this) && adManager != null)
-                                adManager.load();
+                                    && PromoTracker.hasPending(MainActivity.this) && rewardedVideo != null)
+                                rewardedVideo.load();
                         }
                     });
                 }
@@ -273,31 +273,31 @@ public class MainActivity extends AppCompatActivity implements IComboListener, I
     }
 
     /**
-     * adManager follows the activity lifecycle only if it was created, which requires pending
+     * rewardedVideo follows the activity lifecycle only if it was created, which requires pending
      * items at creation time.
      */
     @Override
     protected void onPause() {
         super.onPause();
         helper.pause();
-        if (adManager != null)
-            adManager.pause();
+        if (rewardedVideo != null)
+            rewardedVideo.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         helper.resume();
-        if (adManager != null)
-            adManager.resume();
+        if (rewardedVideo != null)
+            rewardedVideo.resume();
     }
 
     @Override
     protected void onDestroy() {
         // Ad resources are released before super.onDestroy().
         helper.destroy();
-        if (adManager != null)
-            adManager.destroy();
+        if (rewardedVideo != null)
+            rewardedVideo.destroy();
         super.onDestroy();
     }
 
@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity implements IComboListener, I
             defaultPrefs.edit().putBoolean("introduced", true).apply();
         }
 
-        if (adManager != null && adManager.isReady()) {
+        if (rewardedVideo != null && rewardedVideo.isReady()) {
             showVideoPromptDialog();
         } else {
             showCancelableDialog();
@@ -352,8 +352,8 @@ public class MainActivity extends AppCompatActivity implements IComboListener, I
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.cancel();
-                        if (adManager != null)
-                            adManager.show(MainActivity.this);
+                        if (rewardedVideo != null)
+                            rewardedVideo.show(MainActivity.this);
                     }
                 })
                 .show();
@@ -371,8 +371,8 @@ public class MainActivity extends AppCompatActivity implements IComboListener, I
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.cancel();
-                        if (adManager != null)
-                            adManager.show(MainActivity.this);
+                        if (rewardedVideo != null)
+                            rewardedVideo.show(MainActivity.this);
                     }
                 })
                 .show();
@@ -401,14 +401,14 @@ public class MainActivity extends AppCompatActivity implements IComboListener, I
      * The shown count is pushed to the adapter before the alert opens, but the grid redraws only
      * after the user confirms.
      */
-    private void showAdAndRefresh() {
+    private void unlockAndRefresh() {
         PromoTracker.increment(this);
         if (PromoTracker.consumeFlag(this)) {
-            final int count = listLoader.getCurrent();
+            final int sticker = promoTracker.getCurrent();
 
             adapter.setShownCount(PromoTracker.getShown(this));
 
-            AlertDialogs.showAlert(this, count, new AlertDialogs.Callback() {
+            AlertDialogs.showAlert(this, sticker, new AlertDialogs.Callback() {
                 @Override
                 public void onConfirm() {
                     adapter.notifyDataSetChanged();
@@ -418,28 +418,27 @@ public class MainActivity extends AppCompatActivity implements IComboListener, I
     }
 
     @Override
-    public void onItemSelected(int groupId, Integer parent, boolean selected) {
-        if (selected) {
-            int rate = LaunchCounter.getCount(MainActivity.this);
-            int rated = RatePrefs.isRated(this) ? 1 : 0;
+    public void onItemSelected(int position, Integer item, boolean locked) {
+        if (locked) {
+            int launches = LaunchCounter.getCount(MainActivity.this);
             // For example, 3 launches, not yet rated and 4 remaining qualifies, while 3 remaining
             // does not.
-            boolean rate_enabled = (rate >= 3) && rated == 0 && PromoTracker.getRemaining(this) > 3;
+            boolean rateEnabled = (launches >= 3) && !RatePrefs.isRated(this) && PromoTracker.getRemaining(this) > 3;
 
-            if (getResources().getBoolean(R.bool.show_progress_dialog) && rate_enabled) {
+            if (getResources().getBoolean(R.bool.show_progress_dialog) && rateEnabled) {
                 PhotoDialogs.showExitDialog(this, new PhotoDialogs.FinishListener() {
                     @Override
                     public void onFinish() {
-                        showAdAndRefresh();
+                        unlockAndRefresh();
                     }
                 });
             } else {
                 showFirstRunPrompt();
             }
         } else {
-            // Deselecting returns the item under "data" with result code -3 and closes the screen.
+            // An unlocked item is returned under "data" with result code -3, and the screen closes.
             Intent resultIntent = new Intent();
-            resultIntent.putExtra("data", parent);
+            resultIntent.putExtra("data", item);
             setResult(-3, resultIntent);
             finish();
         }

@@ -14,7 +14,7 @@ public class NotificationScheduler {
     public static void schedule(Context context) {
         // Cancelling first keeps repeated calls from stacking alarms. It matches because
         // createPendingIntent always builds the same intent with request code 0.
-        cancel2(context);
+        cancel(context);
         if (!isDisabled(context)) {
             // Resource values overwrite the static defaults every time an alarm is scheduled.
             intervalMillis = context.getResources().getInteger(R.integer.notification_delay);
@@ -31,7 +31,7 @@ public class NotificationScheduler {
         return (AlarmManager) context.getSystemService(decode((byte) 0, (short) 0, (byte) 0).intern());
     }
 
-    public static void cancel2(Context context) {
+    public static void cancel(Context context) {
         PendingIntent alarmIntent = createPendingIntent(context);
         getAlarmManager(context).cancel(alarmIntent);
     }

@@ -4,21 +4,21 @@ import android.app.Activity;
 
 public class PhotoDialogs {
     /**
-     * Set whenever the photo source dialog is built; nothing in this class clears it.
+     * Set whenever the rating prompt is built; nothing in this class clears it.
      */
     private static boolean isShowing = false;
 
-    public static void showPhotoSourceDialog(Activity context, ActionListener listener) {
-        buildPhotoSourceDialog(context, listener);
+    public static void showRatingPrompt(Activity context, ActionListener listener) {
+        buildRatingPromptDialog(context, listener);
     }
 
     /**
-     * First dialog of a two-step chain. Confirm leads to showPermissionDialog, and cancel reports
+     * First dialog of a two-step chain. Confirm leads to showStoreRatingDialog, and cancel reports
      * onDecline immediately.
      */
-    private static void buildPhotoSourceDialog(final Activity context, final ActionListener listener) {
+    private static void buildRatingPromptDialog(final Activity context, final ActionListener listener) {
         isShowing = true;
-        DialogBuilder builder = new SweetAlertBuilder(context).setType(DialogBuilder.DialogType.CUSTOM_IMAGE_TYPE).setImageResource(R.drawable.rate_image).setTitleRes(R.string.photo_source_title).setCancelTextRes(R.string.photo_source_cancel).setConfirmTextRes(R.string.photo_source_confirm).setShowCancel(true).setCancelListener(new DialogBuilder.CancelListener() {
+        DialogBuilder builder = new SweetAlertBuilder(context).setType(DialogBuilder.DialogType.CUSTOM_IMAGE_TYPE).setImageResource(R.drawable.rate_image).setTitleRes(R.string.rating_prompt_title).setCancelTextRes(R.string.rating_prompt_cancel).setConfirmTextRes(R.string.rating_prompt_confirm).setShowCancel(true).setCancelListener(new DialogBuilder.CancelListener() {
             @Override
             public void onCancel(DialogBuilder dialog) {
                 dialog.dismiss();
@@ -28,7 +28,7 @@ public class PhotoDialogs {
             @Override
             public void onConfirm(DialogBuilder dialog) {
                 dialog.dismiss();
-                showPermissionDialog(context, listener);
+                showStoreRatingDialog(context, listener);
             }
         });
         builder.show();
@@ -78,8 +78,8 @@ public class PhotoDialogs {
      * Buttons map in reverse here: cancel reports onAccept, and confirm reports onDecline and then
      * opens the store. Both buttons mark the app as rated.
      */
-    private static void showPermissionDialog(final Activity context, final ActionListener listener) {
-        DialogBuilder builder = new SweetAlertBuilder(context).setType(DialogBuilder.DialogType.CUSTOM_IMAGE_TYPE).setImageResource(R.drawable.rate_image).setTitleRes(R.string.permission_title).setContentRes(R.string.permission_content).setCancelTextRes(R.string.permission_cancel).setConfirmTextRes(R.string.permission_confirm).setShowCancel(true).setCancelListener(new DialogBuilder.CancelListener() {
+    private static void showStoreRatingDialog(final Activity context, final ActionListener listener) {
+        DialogBuilder builder = new SweetAlertBuilder(context).setType(DialogBuilder.DialogType.CUSTOM_IMAGE_TYPE).setImageResource(R.drawable.rate_image).setTitleRes(R.string.store_rating_title).setContentRes(R.string.store_rating_content).setCancelTextRes(R.string.store_rating_cancel).setConfirmTextRes(R.string.store_rating_confirm).setShowCancel(true).setCancelListener(new DialogBuilder.CancelListener() {
             @Override
             public void onCancel(DialogBuilder dialog) {
                 dialog.dismiss();

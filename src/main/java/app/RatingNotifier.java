@@ -17,11 +17,11 @@ public final class RatingNotifier {
     }
 
 
-    public void notify2(Class<?> activityClass, boolean ignorePreviousTool) throws Exception {
+    public void showNotification(Class<?> activityClass, boolean unlock) throws Exception {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(R.drawable.ic_launcher);
         builder.setContentTitle(context.getString(R.string.app_name));
-        builder.setContentText(pickMessage(ignorePreviousTool));
+        builder.setContentText(pickMessage(unlock));
         builder.setOngoing(false);
         builder.setAutoCancel(true);
         // The enum constant is loaded reflectively. Its index from indexOfEnum serves as both the
@@ -37,16 +37,16 @@ public final class RatingNotifier {
         notificationManager.notify(0, builder.build());
     }
 
-    private String pickMessage(boolean ignorePreviousTool) {
+    private String pickMessage(boolean unlock) {
         // Seeded from the clock. An empty message array makes nextInt(0) throw
         // IllegalArgumentException.
         Random random = new Random(System.currentTimeMillis());
-        String[] rsNotifs;
-        if (ignorePreviousTool) {
-            rsNotifs = context.getResources().getStringArray(R.array.unlock_rating_notifications);
+        String[] messages;
+        if (unlock) {
+            messages = context.getResources().getStringArray(R.array.unlock_rating_notifications);
         } else {
-            rsNotifs = context.getResources().getStringArray(R.array.rating_notifications);
+            messages = context.getResources().getStringArray(R.array.rating_notifications);
         }
-        return rsNotifs[random.nextInt(rsNotifs.length)];
+        return messages[random.nextInt(messages.length)];
     }
 }

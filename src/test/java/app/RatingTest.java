@@ -97,18 +97,18 @@ public class RatingTest {
     }
 
     @Test
-    public void photoSourceDialogLeadsToTheRatePrompt() {
-        PhotoDialogs.showPhotoSourceDialog(activity, listener);
-        press(shown(R.string.photo_source_title, 0, R.string.photo_source_cancel, R.string.photo_source_confirm), cn.pedant.SweetAlert.R.id.cancel_button);
+    public void ratingPromptLeadsToTheStoreRating() {
+        PhotoDialogs.showRatingPrompt(activity, listener);
+        press(shown(R.string.rating_prompt_title, 0, R.string.rating_prompt_cancel, R.string.rating_prompt_confirm), cn.pedant.SweetAlert.R.id.cancel_button);
         assertEquals(Arrays.asList("decline"), calls);
 
-        PhotoDialogs.showPhotoSourceDialog(activity, listener);
+        PhotoDialogs.showRatingPrompt(activity, listener);
         press((SweetAlertDialog) ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.confirm_button);
-        press(shown(R.string.permission_title, R.string.permission_content, R.string.permission_cancel, R.string.permission_confirm), cn.pedant.SweetAlert.R.id.cancel_button);
+        press(shown(R.string.store_rating_title, R.string.store_rating_content, R.string.store_rating_cancel, R.string.store_rating_confirm), cn.pedant.SweetAlert.R.id.cancel_button);
         assertTrue(RatePrefs.isRated(context));
         assertEquals(Arrays.asList("decline", "accept"), calls);
 
-        PhotoDialogs.showPhotoSourceDialog(activity, listener);
+        PhotoDialogs.showRatingPrompt(activity, listener);
         press((SweetAlertDialog) ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.confirm_button);
         press((SweetAlertDialog) ShadowDialog.getLatestDialog(), cn.pedant.SweetAlert.R.id.confirm_button);
         assertEquals(Arrays.asList("decline", "accept", "decline"), calls);
@@ -152,7 +152,7 @@ public class RatingTest {
     public void ratingNotificationOpensTheActivityWithItsReason() throws Exception {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         for (boolean unlock : new boolean[]{true, false}) {
-            new RatingNotifier(context).notify2(MainMenuActivity.class, unlock);
+            new RatingNotifier(context).showNotification(MainMenuActivity.class, unlock);
             Notification notification = shadowOf(manager).getNotification(0);
             assertEquals(context.getString(R.string.app_name), shadowOf(notification).getContentTitle());
             int messages = unlock ? R.array.unlock_rating_notifications : R.array.rating_notifications;

@@ -78,7 +78,7 @@ public class ReminderTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         send(scheduled().get(0).operation);
         Notification reminder = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
-        NotificationScheduler.cancel2(context);
+        NotificationScheduler.cancel(context);
         send(reminder.deleteIntent);
         assertEquals(1, scheduled().size());
         assertEquals(2, PromoTracker.getShown(context));
