@@ -14,10 +14,6 @@ import android.widget.EditText;
 import com.miravia.dinophotomaker.editing.ImageEditorActivity;
 import com.miravia.dinophotomaker.editing.sticker.DraggableImageView;
 
-import java.util.Collections;
-import java.util.Enumeration;
-import java.util.List;
-
 /**
  * The context must be an ImageEditorActivity, because refreshView and renderOverlays cast it to
  * one.
@@ -90,14 +86,8 @@ public class EditorHelper {
         // Overlays are placed in view coordinates, and this ratio converts them to bitmap pixels.
         // For example, a 2000 px wide bitmap shown 500 px wide gives 4.
         float proportion = result.getWidth() / bitmapRect.width();
-        List<OverlayItem> items = ivBitmap.getOverlayList();
-        if (items.size() > 0) {
-            Enumeration e = Collections.enumeration(items);
-            while (e.hasMoreElements()) {
-                OverlayItem overlay = (OverlayItem) e.nextElement();
-                resultCanvas.drawBitmap(overlay.bitmap, buildOverlayMatrix(overlay, proportion), null);
-            }
-        }
+        for (OverlayItem overlay : ivBitmap.getOverlayList())
+            resultCanvas.drawBitmap(overlay.bitmap, buildOverlayMatrix(overlay, proportion), null);
         return result;
     }
 

@@ -149,7 +149,6 @@ public class ImageAdapter extends RecyclerView.Adapter{
     private static int calculateSampleSize(BitmapFactory.Options options, int reqHeight) {
         int sampleSize = 1;
         final int height = options.outHeight;
-        final int width = options.outWidth;
 
         if (height > reqHeight) {
             final int halfHeight = height / 2;

@@ -31,8 +31,6 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
             finish();
             return;
         }
-
-        assert bundle != null;
         if (!bundle.containsKey("image")) {
             finish();
             return;
@@ -48,7 +46,7 @@ public class ImageViewerActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void shareImage() {
-        Intent share = new Intent(android.content.Intent.ACTION_SEND);
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
         share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
         // Shares the image as a file URI together with a store link built from this package name.

@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.FixedGridLayoutManager;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
@@ -192,11 +193,11 @@ public class MainActivity extends AppCompatActivity implements IComboListener, I
     /**
      * One column gives a linear list; more columns give a grid with that many spans.
      */
-    private android.support.v7.widget.RecyclerView.LayoutManager createLayoutManager() {
+    private RecyclerView.LayoutManager createLayoutManager() {
         int spans = getResources().getInteger(R.integer.full_column_count);
         if (spans == 1)
-            return new android.support.v7.widget.LinearLayoutManager(this);
-        return new android.support.v7.widget.GridLayoutManager(this, spans);
+            return new LinearLayoutManager(this);
+        return new GridLayoutManager(this, spans);
     }
 
     /**

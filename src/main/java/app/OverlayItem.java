@@ -26,12 +26,10 @@ public class OverlayItem {
      * The setters store copies, so later changes to the caller's Matrix do not affect this item.
      */
     public void setMatrix(Matrix matrix) {
-        this.matrix = null;
         this.matrix = new Matrix(matrix);
     }
 
     public void setExtraMatrix(Matrix matrix) {
-        this.extraMatrix = null;
         this.extraMatrix = new Matrix(matrix);
     }
 
@@ -64,7 +62,6 @@ public class OverlayItem {
     }
 
     public void setTransform(Matrix matrix) {
-        transform = null;
         transform = new Matrix(matrix);
     }
 

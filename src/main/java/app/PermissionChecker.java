@@ -12,11 +12,7 @@ public final class PermissionChecker extends Requirement {
     // Returns true as soon as any required permission is not granted.
     @Override
     public boolean isMet(Context context) throws Exception {
-        String[] permissions = REQUIRED_PERMISSIONS;
-        int count = REQUIRED_PERMISSIONS.length;
-
-        for (int i = 0; i < count; ++i) {
-            String permission = permissions[i];
+        for (String permission : REQUIRED_PERMISSIONS) {
             if (!this.hasPermission(context, permission)) {
                 return true;
             }

@@ -52,8 +52,7 @@ public class TextOverlay extends OverlayItem {
         h = (textSize + pad) * lines.length;
         for (int i = 0; i < lines.length; ++i) {
             int x = (int) paint.measureText(lines[i]) + pad;
-            int a = x > w ? x : w;
-            w = a;
+            w = Math.max(w, x);
         }
         result[0] = w;
         result[1] = h;

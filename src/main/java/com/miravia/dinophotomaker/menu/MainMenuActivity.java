@@ -57,11 +57,11 @@ public class MainMenuActivity extends Activity implements View.OnClickListener, 
         bindViews();
         AdController adController = new AdControllerImpl(this, bundle);
         adController.init();
-        // consumeFlag gates the alert. The message index is the remaining count minus one, so a
+        // consumeFlag gates the alert. The image index is the remaining count minus one, so a
         // remaining count of 3 selects index 2.
         if (PromoTracker.consumeFlag(this)) {
             adController.show();
-            AlertDialogs.showAlert(this, PromoConfig.getMessage(this, PromoTracker.getRemaining(this) - 1), new AlertDialogs.Callback() {
+            AlertDialogs.showAlert(this, PromoConfig.getImageRes(this, PromoTracker.getRemaining(this) - 1), new AlertDialogs.Callback() {
                 @Override
                 public void onConfirm() {
                 }
