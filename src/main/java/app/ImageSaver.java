@@ -16,15 +16,15 @@ public class ImageSaver {
      * Writes the bitmap as a JPEG at quality 100 and returns the path, or null if writing failed.
      */
     public static String saveBitmapToFile(Bitmap bitmap, String name, Context context) {
-        String dir = getAlbumDir(context) + "/" + name;
-        try (FileOutputStream fos = new FileOutputStream(dir)) {
+        String path = getAlbumDir(context) + "/" + name;
+        try (FileOutputStream fos = new FileOutputStream(path)) {
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos))
                 return null;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
-        return dir;
+        return path;
     }
 
     public static File getAlbumDir(Context c) {
@@ -43,7 +43,6 @@ public class ImageSaver {
     public static String createFileName() {
         // Names have one-second resolution, so two saves in the same second get the same name and
         // the second overwrites the first.
-        String imageFileName = "IMG_" + DateFormat.format("yyyyMMdd_kkmmss", new Date()) + ".jpg";
-        return imageFileName;
+        return "IMG_" + DateFormat.format("yyyyMMdd_kkmmss", new Date()) + ".jpg";
     }
 }
