@@ -9,8 +9,6 @@ import android.support.v4.app.NotificationCompat;
 
 import com.miravia.dinophotomaker.menu.MainMenuActivity;
 
-import java.util.Random;
-
 /**
  * The reminder alarm (an intent for this package with no action) posts the reminder. Tapping or
  * dismissing it comes back here as notification_clicked or notification_cancelled, which
@@ -34,11 +32,10 @@ public class AlarmReceiver extends NotificationReceiver {
     }
 
     private void postReminder(Context context) {
-        String[] messages = context.getResources().getStringArray(R.array.unlock_rating_notifications);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setContentTitle(context.getString(R.string.app_name))
-                .setContentText(messages[new Random().nextInt(messages.length)])
+                .setContentText(new RatingNotifier(context).pickMessage(true))
                 .setAutoCancel(true)
                 .setContentIntent(broadcast(context, "notification_clicked"))
                 .setDeleteIntent(broadcast(context, "notification_cancelled"));

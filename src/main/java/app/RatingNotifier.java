@@ -37,7 +37,7 @@ public final class RatingNotifier {
         notificationManager.notify(0, builder.build());
     }
 
-    private String pickMessage(boolean unlock) {
+    String pickMessage(boolean unlock) {
         // Seeded from the clock. An empty message array makes nextInt(0) throw
         // IllegalArgumentException.
         Random random = new Random(System.currentTimeMillis());
